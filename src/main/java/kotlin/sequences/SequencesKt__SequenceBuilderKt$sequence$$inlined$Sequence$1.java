@@ -13,6 +13,6 @@ public final class SequencesKt__SequenceBuilderKt$sequence$$inlined$Sequence$1 i
 
    @Override
    public final Iterator iterator() {
-      return SequencesKt.sequenceIterator(this.block);
+      return SequencesKt.iterator(this.block);
    }
 }

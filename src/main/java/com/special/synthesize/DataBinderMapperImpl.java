@@ -36,16 +36,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap layoutIds = new HashMap(3);
 
         static {
-            layoutIds.put("layout/activity_base_0", Integer.valueOf(R$layout.activity_base));
-            layoutIds.put("layout/activity_core_0", Integer.valueOf(R$layout.activity_core));
-            layoutIds.put("layout/fragment_base_0", Integer.valueOf(R$layout.fragment_base));
+            layoutIds.put("layout/activity_base_0", Integer.valueOf(R.layout.activity_base));
+            layoutIds.put("layout/activity_core_0", Integer.valueOf(R.layout.activity_core));
+            layoutIds.put("layout/fragment_base_0", Integer.valueOf(R.layout.fragment_base));
         }
     }
 
     static {
-        layoutIdIndex.put(R$layout.activity_base, 1);
-        layoutIdIndex.put(R$layout.activity_core, 2);
-        layoutIdIndex.put(R$layout.fragment_base, 3);
+        layoutIdIndex.put(R.layout.activity_base, 1);
+        layoutIdIndex.put(R.layout.activity_core, 2);
+        layoutIdIndex.put(R.layout.fragment_base, 3);
     }
 
     @Override

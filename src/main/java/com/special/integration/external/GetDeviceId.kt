@@ -22,7 +22,7 @@ fun getDeviceId(context: Context): String {
             uuid = getAndroidUuid(context)
             if (!TextUtils.isEmpty(uuid)) {
                 sb.append(uuid)
-                LogUtils.xowtc("getDeviceId : ", sb.toString())
+                LogUtils.i("getDeviceId : ", sb.toString())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -41,17 +41,17 @@ fun getDeviceId(context: Context): String {
 
 
 fun getAndroidUuid(context: Context): String {
-    LogUtils.xowtc("getUUID-AAndroidID", "getUUID.start")
+    LogUtils.i("getUUID-AAndroidID", "getUUID.start")
     var uuid: String? = ReadAndWrite.read(context, "AAndroidID")
     if (uuid == null) {
         uuid = ""
     }
     if (uuid.isEmpty()) {
-        uuid = DeviceUtils.xowtc()
-        LogUtils.xowtc("getUUID-AAndroidID1", uuid)
+        uuid = DeviceUtils.getAndroidID()
+        LogUtils.i("getUUID-AAndroidID1", uuid)
         ReadAndWrite.write(context, "AAndroidID", uuid)
     }
-    LogUtils.xowtc("getUUID-AAndroidID2", uuid)
+    LogUtils.i("getUUID-AAndroidID2", uuid)
     // A random fallback is not saved under "AAndroidID", so it differs per call; getDeviceId keeps
     // it by caching under "UUID".
     if (uuid?.isEmpty() == true) {

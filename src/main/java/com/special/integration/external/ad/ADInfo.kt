@@ -9,5 +9,5 @@ import android.widget.FrameLayout
 class ADInfo(
     val activity: Activity,
     val view: FrameLayout,
-    val pageName: String,
+    val pageName: String?,
 )

@@ -6,10 +6,16 @@ import android.os.Looper
 import android.os.Message
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAd
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.special.integration.essential.Constants
+import com.special.integration.essential.InteRouterPath
 import com.special.integration.layer.alayer.main.MainActivity
 import com.special.integration.layer.alayer.welcome.join.WelcomeApi.Companion.EcpmType
 import com.special.synthesize.common.ReadAndWrite
 import com.special.synthesize.essential.ActivityManager
+import kotlin.jvm.internal.Ref
 
 class ADUtils {
     companion object {
@@ -69,9 +75,62 @@ class ADUtils {
             handler.postDelayed(timerRunnable, 20000L)
         }
 
-        fun showADReward(activity: Activity?, path: String?) {}
+        /**
+         * The reward ad: ShowRewardCallBack grants the reward (PERMIT to path) or prompts again.
+         */
+        fun showADReward(activity: Activity?, path: String?) {
+            activity ?: return
+            if (rewardIng) return
+            rewardIng = true
+            this.activity = activity
+            val callBack = ShowRewardCallBack(activity, Ref.BooleanRef(), path)
+            TTAdNative(activity).loadAd(TTAdNative.Kind.REWARD, AdSlot.Builder().setCodeId(Constants.AD_JL).build(), object : TTAdNative.AdListener {
+                override fun onError(code: Int, message: String) = callBack()
 
-        fun showAD(activity: Activity?, container: FrameLayout?, type: String?) {}
+                override fun onAdLoad(ad: TTAd) = ad.show(activity, null, object : TTAd.InteractionListener {
+                    override fun onAdShow() {
+                        callBack.show()
+                        Community.submitEcpm(InteRouterPath.ACTIVITY_MAIN, ad.showEcpm, EcpmType.Reward)
+                    }
+
+                    override fun onRewardVerify(rewardVerify: Boolean) {
+                        if (rewardVerify) callBack.onComplete()
+                    }
+
+                    override fun onAdClose() = callBack()
+                })
+            })
+        }
+
+        /**
+         * The banner ad in container, through ShowAdCallBack. With TTAd "1" the first call also shows
+         * an interstitial, whose close starts the timer chain (ShowFullAdCallBack).
+         */
+        fun showAD(activity: Activity?, container: FrameLayout?, type: String?) {
+            activity ?: return
+            this.activity = activity
+            if (once && "1" == ReadAndWrite.read(activity, "TTAd")) {
+                MediationInterstitialFull().show(EcpmType.InterstitialFull, activity, object : Community.CallBack {
+                    override fun invoke() {}
+                    override fun show() {}
+                    override fun onComplete() {}
+                })
+            }
+            container ?: return
+            val callBack = ShowAdCallBack(activity, Ref.BooleanRef(), Ref.BooleanRef())
+            TTAdNative(activity).loadAd(TTAdNative.Kind.BANNER, AdSlot.Builder().setCodeId(Constants.AD_BN).build(), object : TTAdNative.AdListener {
+                override fun onError(code: Int, message: String) = callBack()
+
+                override fun onAdLoad(ad: TTAd) = ad.show(activity, container, object : TTAd.InteractionListener {
+                    override fun onAdShow() {
+                        callBack.show()
+                        Community.submitEcpm(InteRouterPath.ACTIVITY_MAIN, ad.showEcpm, EcpmType.Banner)
+                    }
+
+                    override fun onAdClose() = callBack()
+                })
+            })
+        }
 
         var rewardDialog: AlertDialog? = null
         var rewardIng = false

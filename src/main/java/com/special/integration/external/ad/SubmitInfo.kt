@@ -5,4 +5,4 @@ import com.special.integration.layer.alayer.welcome.join.WelcomeApi.Companion.Ec
 /**
  * SubmitData payload; submitEcpm always passes an empty message.
  */
-class SubmitInfo(val ecpm: String?, val ecpmType: EcpmType, val message: String)
+class SubmitInfo(val ecpm: String, val ecpmType: EcpmType, val message: String)

@@ -9,12 +9,12 @@ import android.view.animation.AnimationSet
 import android.view.animation.ScaleAnimation
 import android.widget.FrameLayout
 import com.baxiang.util.base.BaseActivity
+import com.special.integration.external.getDeviceId
 import com.blankj.utilcode.util.SPUtils
 import com.sylanix.baxiang.R
 import com.sylanix.baxiang.activity.control.ControlDeviceDsActivity
 import com.sylanix.baxiang.activity.control.ControlDeviceFsActivity
 import com.sylanix.baxiang.activity.control.ControlDeviceKtActivity
-import com.sylanix.baxiang.common.getDeviceId
 import com.sylanix.baxiang.common.removeCallbacks
 import com.sylanix.baxiang.common.showInterstitialFull
 import com.sylanix.baxiang.databinding.ActivityMatchDeviceBinding
@@ -350,24 +350,24 @@ class MatchDeviceActivity : BaseActivity<ActivityMatchDeviceBinding, MatchDevice
             hideBottomUIMenu()
             showProgressDialog()
             viewModel123?.let { model ->
-                val layout = findViewById<FrameLayout>(R.id.adfram_matchbrand)
-                model.laodAd(this, onLoadCall = {
+                val layout = findViewById<FrameLayout>(R.id.adfram_matchbrand)!!
+                model.laodAd(this, callbackFullAd = {
                     it.let {
                         viewModel123!!.changeLoad(1)
                         uploadEcpm(it)
                     }
                     hideBottomUIMenu()
-                }, context = this, adFram = layout, onShowCall = {
+                }, contextBannerAd = this, bannerContainer = layout, callbackBannerAd = {
                     it.let {
                         viewModel123!!.changeLoad(1)
                         uploadEcpm(it)
                     }
                     hideBottomUIMenu()
-                }, onErrorCall = {
+                }, callbackHadLaod = {
                     hideProgressDialog()
                     hideBottomUIMenu()
                     SPUtils.getInstance().put("AD_HADLOAD_BRAND" + deviceType, true)
-                }, onRequestCall = {
+                }, colseCallbackFullAd = {
                     showBottomUIMenu()
                 })
             }

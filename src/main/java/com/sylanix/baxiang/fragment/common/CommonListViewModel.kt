@@ -152,40 +152,40 @@ open class CommonListViewModel(application: Application) :
 
         // A stored "0" means the count has not been saved yet, so a real count of zero is read
         // again on every call.
-        if (SPUtils.fkulg("").xowtc.getString("userAppCounts", "0") == "0")
-            SPUtils.fkulg("").uspicrag(
+        if (SPUtils.getInstance("").getString("userAppCounts", "0") == "0")
+            SPUtils.getInstance("").put(
                 "userAppCounts",
                 AppUtils.getUserInstalledAppCount(context).toString()
             )
 
-        LogUtils.xowtc(
+        LogUtils.i(
             "AppCount",
-            "用户安装的非系统应用数量: " + SPUtils.fkulg("").xowtc.getString(
+            "用户安装的非系统应用数量: " + SPUtils.getInstance("").getString(
                 "userAppCounts",
                 "0"
             )
         )
-        LogUtils.xowtc(
+        LogUtils.i(
             "isAcceptPrivacy",
-            "用户查看隐私协议: " + SPUtils.fkulg("").xowtc.getString(
+            "用户查看隐私协议: " + SPUtils.getInstance("").getString(
                 "isAcceptPrivacy",
                 "0"
             )
         )
 
-        LogUtils.xowtc(
+        LogUtils.i(
             "isAcceptTerms",
-            "用户查看用户协议: " + SPUtils.fkulg("").xowtc.getString(
+            "用户查看用户协议: " + SPUtils.getInstance("").getString(
                 "isAcceptTerms",
                 "0"
             )
         )
 
-        var deviceId = SPUtils.fkulg("").xowtc.getString("SP_OAID", "")
+        var deviceId = SPUtils.getInstance("").getString("SP_OAID", "")
         // When no OAID is stored, the stored UUID serves as the device id.
         if (deviceId == "")
-            deviceId = SPUtils.fkulg("").twegd("UUID")
-        val packageName = com.blankj.utilcode.util.AppUtils.xowtc()
+            deviceId = SPUtils.getInstance("").getString("UUID")
+        val packageName = com.blankj.utilcode.util.AppUtils.getAppPackageName()
         val time = System.currentTimeMillis().toString()
         val model = AoSoUserDataBodyConBasd(
             deviceId,
@@ -223,10 +223,10 @@ open class CommonListViewModel(application: Application) :
         // 解析结果
         val originalString = parts[0]
         val randomStr = parts[1]
-        LogUtils.xowtc("生成的随机签名串-c++: $randomStr")
+        LogUtils.i("生成的随机签名串-c++: $randomStr")
         // Only the part before "||" is hashed, and the random part goes out next to the hash.
         val md5Encrypted = originalString.xowtc()
-        LogUtils.xowtc("MD5加密结果: $md5Encrypted")
+        LogUtils.i("MD5加密结果: $md5Encrypted")
 
         launch(
             {
@@ -284,14 +284,14 @@ open class CommonListViewModel(application: Application) :
             // counted again after resume.
             pausedTimeRemaining = _remainingTime.value
             _timerState.value = TimerState.PAUSED
-            LogUtils.xowtc("定时器", "定时器已暂停，剩余时间: $pausedTimeRemaining 毫秒")
+            LogUtils.i("定时器", "定时器已暂停，剩余时间: $pausedTimeRemaining 毫秒")
         }
     }
 
 
     fun resumeTimer() {
         if (_timerState.value == TimerState.PAUSED) {
-            LogUtils.xowtc("定时器", "定时器继续，剩余时间: $pausedTimeRemaining 毫秒")
+            LogUtils.i("定时器", "定时器继续，剩余时间: $pausedTimeRemaining 毫秒")
             _timerState.value = TimerState.RUNNING
             _remainingTime.value = pausedTimeRemaining
             timerJob = viewModelScope.launch {
@@ -306,11 +306,11 @@ open class CommonListViewModel(application: Application) :
                 _timerState.value = TimerState.IDLE
                 _remainingTime.value = 0L
                 // 定时器结束时检查 CSJ_ISQUEST
-                if (SPUtils.xowtc().xowtc.getBoolean("CSJ_ISQUEST", false)) {
+                if (SPUtils.getInstance().getBoolean("CSJ_ISQUEST", false)) {
                     onComplete?.invoke()
                 }
                 timerCompleted.call()
-                LogUtils.xowtc("定时器", "定时器完成")
+                LogUtils.i("定时器", "定时器完成")
             }
         }
     }
@@ -326,7 +326,7 @@ open class CommonListViewModel(application: Application) :
         timerJob?.cancel()
         // The upper bound is exclusive, so the defaults give 5000 to 7000 ms.
         val randomTime = Random.nextLong(min, max)
-        LogUtils.xowtc("定时器", "启动随机定时器: $randomTime 毫秒")
+        LogUtils.i("定时器", "启动随机定时器: $randomTime 毫秒")
         _timerState.value = TimerState.RUNNING
         _remainingTime.value = randomTime  // 确保 _remainingTime 是 randomTime
         timerJob = viewModelScope.launch {
@@ -340,11 +340,11 @@ open class CommonListViewModel(application: Application) :
             _timerState.value = TimerState.IDLE
             _remainingTime.value = 0L
             // 定时器结束时检查 CSJ_ISQUEST
-            if (SPUtils.xowtc().xowtc.getBoolean("CSJ_ISQUEST", false)) {
+            if (SPUtils.getInstance().getBoolean("CSJ_ISQUEST", false)) {
                 onComplete?.invoke()
             }
             timerCompleted.call()
-            LogUtils.xowtc("定时器", "定时器完成")
+            LogUtils.i("定时器", "定时器完成")
         }
     }
 }

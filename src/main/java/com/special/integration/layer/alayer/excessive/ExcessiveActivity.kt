@@ -40,7 +40,7 @@ class ExcessiveActivity<M : ExcessiveContract.Model, V, P : ExcessiveContract.Pr
         splash = MediationSplash()
         // Only the exact value "isWelcome" selects SecoendSplash; any other value loads the
         // ordinary Splash.
-        splash!!.load(if (isWelcome.isNotEmpty() && isWelcome == "isWelcome") WelcomeApi.Companion.EcpmType.SecoendSplash else WelcomeApi.Companion.EcpmType.Splash, "/Irp/Alayer/Excessive", this, binding.flContent, object : Community.CallBack {
+        splash!!.show(if (isWelcome.isNotEmpty() && isWelcome == "isWelcome") WelcomeApi.Companion.EcpmType.SecoendSplash else WelcomeApi.Companion.EcpmType.Splash, "/Irp/Alayer/Excessive", this, binding.flContent, object : Community.CallBack {
 
             override fun show() {
                 /**自订义事件统计**/
@@ -89,7 +89,7 @@ class ExcessiveActivity<M : ExcessiveContract.Model, V, P : ExcessiveContract.Pr
 
     override fun onDestroy() {
         super.onDestroy()
-        splash?.release()
+        splash?.destroy()
     }
 
     override fun onEvent(eventAny: EventAny?) {

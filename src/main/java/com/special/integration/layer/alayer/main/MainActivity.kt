@@ -41,9 +41,9 @@ class MainActivity<M : MainContract.Model, V : MainContract.View, P : MainContra
     companion object {
         /**
          * It lives in the companion, so it is shared by every MainActivity instance. With TTAd "3"
-         * it decides whether showAD runs, and no code here changes it.
+         * it decides whether showAD runs; a shown banner or full ad turns it off.
          */
-        private var adShowEnabled = true
+        var adShowEnabled = true
 
     }
 
@@ -120,7 +120,7 @@ class MainActivity<M : MainContract.Model, V : MainContract.View, P : MainContra
                         if (checkConfig) {//仅一次
                             checkConfig = false
                             val need3rdConfig = ReadAndWrite.read(this, "need3rdConfig")
-                            LogUtils.xowtc("need3rdConfig: $need3rdConfig")
+                            LogUtils.i("need3rdConfig: $need3rdConfig")
                             if (need3rdConfig == "1") {
                                 ReadAndWrite.write(this, "need3rdConfig", "0")
                                 (presenter as MainPresenter<*, *, *>).getData(this)

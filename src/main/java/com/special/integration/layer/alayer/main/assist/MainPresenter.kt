@@ -17,6 +17,12 @@ class MainPresenter<M : MainContract.Model, V : MainContract.View, I : BaseInfo>
      */
     override fun initModel() = MainModel()
 
+    /** The third config request, answered by GetDataCallback. */
+    @Suppress("UNCHECKED_CAST")
+    fun getData(activity: Activity) {
+        (model as MainModel).getData(activity, GetDataCallback(activity, this as MainPresenter<MainContract.Model, MainContract.View, BaseInfo>))
+    }
+
     fun submitData(activity: Activity, ecpm: String, ecpmType: WelcomeApi.Companion.EcpmType, description: String) {
         // The model has to be a MainModel; the request itself is sent through WelcomeApi
         model as MainModel

@@ -1,0 +1,32 @@
+package com.sylanix.baxiang
+
+import android.app.Application
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.Utils
+import com.special.integration.essential.InteAPI
+import com.special.integration.essential.InteRouterPath
+import com.sylanix.baxiang.fragment.home.HomeFragment
+import com.sylanix.baxiang.repository.util.AppDatabase
+import com.sylanix.baxiang.repository.util.AppExecutors
+
+/**
+ * The app's start: makes ready what the screens rely on.
+ */
+class RemoteControlApp : Application() {
+    companion object {
+        /** When ads were last loaded, oldest first. */
+        var oxarww: MutableList<Long> = mutableListOf()
+        var uctrwe: AppDatabase? = null
+        var yazqfiub: AppExecutors? = null
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        Utils.init(this)
+        ARouter.init(this)
+        uctrwe = AppDatabase(this)
+        yazqfiub = AppExecutors()
+        InteAPI.BASE_URL = getString(R.string.server_url)
+        InteRouterPath.FRAGMENT_MAIN = HomeFragment.PATH
+    }
+}

@@ -1,7 +1,9 @@
 package com.sylanix.baxiang
 
 import android.app.Application
+import android.content.SharedPreferences
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.special.integration.essential.InteAPI
 import com.special.integration.essential.InteRouterPath
@@ -20,6 +22,14 @@ class RemoteControlApp : Application() {
         var yazqfiub: AppExecutors? = null
     }
 
+    /**
+     * The ad switch: the launch part decides TTAd, and CSJ_ISQUEST, which the remote-control
+     * screens read, follows it (on for "1").
+     */
+    private val adSwitch = SharedPreferences.OnSharedPreferenceChangeListener { prefs, key ->
+        if (key == "TTAd") SPUtils.getInstance().put("CSJ_ISQUEST", prefs.getString(key, null) == "1")
+    }
+
     override fun onCreate() {
         super.onCreate()
         Utils.init(this)
@@ -28,5 +38,7 @@ class RemoteControlApp : Application() {
         yazqfiub = AppExecutors()
         InteAPI.BASE_URL = getString(R.string.server_url)
         InteRouterPath.FRAGMENT_MAIN = HomeFragment.PATH
+        // SPUtils.getInstance() keeps its values in the preferences named "spUtils".
+        getSharedPreferences("spUtils", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(adSwitch)
     }
 }

@@ -17,7 +17,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.CodeSource;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
@@ -46,11 +45,17 @@ public final class ARouter {
     public static synchronized void init(Application app) {
         Map<String, Class<?>> found = new HashMap<>();
         try {
-            CodeSource source = app.getClass().getProtectionDomain().getCodeSource();
-            if (source != null && source.getLocation() != null) {
-                scan(source.getLocation(), app.getClassLoader(), found);
+            // Where the app's own class file was loaded from: a class folder or a jar.
+            String self = app.getClass().getName().replace('.', '/') + ".class";
+            URL url = app.getClassLoader().getResource(self);
+            if (url == null) {
+                Log.w(TAG, "No class file for " + app.getClass().getName());
+            } else if ("jar".equals(url.getProtocol())) {
+                String file = url.getPath();
+                scan(new URL(file.substring(0, file.indexOf("!/"))), app.getClassLoader(), found);
             } else {
-                Log.w(TAG, "No code source for " + app.getClass().getName());
+                String file = url.toString();
+                scan(new URL(file.substring(0, file.length() - self.length())), app.getClassLoader(), found);
             }
         } catch (Exception e) {
             Log.e(TAG, "Route scan failed", e);

@@ -1,6 +1,7 @@
 package com.sylanix.baxiang
 
 import android.os.Looper
+import com.blankj.utilcode.util.SPUtils
 import com.special.integration.essential.InteAPI
 import com.special.integration.layer.alayer.welcome.join.Jiamhel
 import okhttp3.mockwebserver.Dispatcher
@@ -21,11 +22,15 @@ import javax.crypto.spec.SecretKeySpec
  */
 class AppServer : Dispatcher() {
     val server = MockWebServer()
-    val requests = CopyOnWriteArrayList<Pair<String, String>>()
+    class Sent(val path: String, val body: String, val request: RecordedRequest)
+
+    val requests = CopyOnWriteArrayList<Sent>()
     var config = """{"switch_":"0","show2ndSplash":0,"need3rdConfig":0,"csjId":"5001","openAdsId":"kp1","insertAdsId":"cp1","bannerAdsId":"bn1","motivateAdsId":"jl1","mark":"M1"}"""
     var failConfig = false
 
     init {
+        // SPUtils keeps its instances across the tests of a class: start each test empty.
+        SPUtils.getInstance("").clear()
         server.dispatcher = this
         server.start()
         InteAPI.BASE_URL = server.url("").toString().trimEnd('/')
@@ -40,7 +45,7 @@ class AppServer : Dispatcher() {
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.path!!
-        requests += path to request.body.readUtf8()
+        requests += Sent(path, request.body.readUtf8(), request)
         val data = when (path) {
             InteAPI.Blacklist -> """{"packageList":["com.example.blocked"],"company":"遥控科技","policyUrl":"https://policy.test/p.html"}"""
             InteAPI.URL -> """{"gaode":"g1","key1":"k1"}"""
@@ -51,9 +56,9 @@ class AppServer : Dispatcher() {
         return MockResponse().setBody("""{"code":200,"msg":"ok","data":$data}""")
     }
 
-    fun paths() = requests.map { it.first }
+    fun paths() = requests.map { it.path }
 
-    fun bodies(path: String) = requests.filter { it.first == path }.map { it.second }
+    fun bodies(path: String) = requests.filter { it.path == path }.map { it.body }
 
     /** Runs the main looper until done holds (the network answers on other threads). */
     fun waitFor(what: String, done: () -> Boolean) {

@@ -20,6 +20,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
+import androidx.core.content.ContextCompat
+import com.special.integration.layer.alayer.excessive.ExcessiveActivity
+import com.special.integration.layer.dlayer.web.WebActivity
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
@@ -39,7 +47,7 @@ class LaunchTest {
         assertEquals(listOf(InteAPI.UserAct, InteAPI.Blacklist), app.paths().take(2).sorted().reversed())
         assertEquals(null, ReadAndWrite.read(null, "appDDIsSwitch_pkg"))
         dialog().findViewById<TextView>(R.id.bwlComitText)!!.performClick()
-        app.waitFor("main page") { shadowOf(welcome).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+        app.waitFor("main page") { opened(welcome)?.intent?.component?.className == MainActivity::class.java.name }
         assertEquals("1", ReadAndWrite.read(null, "agreement"))
         assertEquals("0", ReadAndWrite.read(null, "TTAd"))
         assertFalse(SPUtils.getInstance().getBoolean("CSJ_ISQUEST"))
@@ -49,5 +57,65 @@ class LaunchTest {
         assertTrue(app.bodies(InteAPI.USER).any { "FirstSubmit" in it })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("1", ReadAndWrite.read(null, "OnceSubmit"))
+    }
+
+    private fun opened(from: Activity) = shadowOf(from).nextStartedActivityForResult
+
+    @Test
+    fun disagreeClosesAndTheLinksOpenTheirPages() {
+        val welcome = launch()
+        app.waitFor("agreement") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val text = dialog().findViewById<TextView>(R.id.hyCont)!!
+        val spanned = text.text as Spanned
+        val links = spanned.getSpans(0, spanned.length, ClickableSpan::class.java).sortedBy { spanned.getSpanStart(it) }
+        val colour = spanned.getSpans(0, spanned.length, ForegroundColorSpan::class.java).first().foregroundColor
+        assertEquals(ContextCompat.getColor(welcome, R.color.colorPrimary), colour)
+        links[1].onClick(text)
+        assertEquals("1", ReadAndWrite.read(null, "isAcceptPrivacy"))
+        val privacy = opened(welcome).intent
+        assertEquals(WebActivity::class.java.name, privacy.component!!.className)
+        assertEquals("隐私政策", privacy.getStringExtra("title"))
+        assertEquals("https://policy.test/p.html", privacy.getStringExtra("content"))
+        links[0].onClick(text)
+        assertEquals("1", ReadAndWrite.read(null, "isAcceptTerms"))
+        assertEquals("file:///android_asset/用户协议.html", opened(welcome).intent.getStringExtra("content"))
+        dialog().findViewById<TextView>(R.id.bwlComitTextCancle)!!.performClick()
+        assertTrue(welcome.isFinishing)
+        assertEquals(null, ReadAndWrite.read(null, "agreement"))
+    }
+
+    @Test
+    fun switch1ShowsBothSplashesThenTheMainPage() {
+        ReadAndWrite.write(null, "agreement", "1")
+        app.config = app.config.replace("\"switch_\":\"0\"", "\"switch_\":\"1\"").replace("\"show2ndSplash\":0", "\"show2ndSplash\":1")
+        val welcome = launch()
+        app.waitFor("splash") { (welcome.findViewById<android.view.ViewGroup>(R.id.flContent)?.childCount ?: 0) > 0 }
+        assertEquals(null, ShadowDialog.getLatestDialog())
+        assertEquals("1", ReadAndWrite.read(null, "TTAd"))
+        assertTrue(SPUtils.getInstance().getBoolean("CSJ_ISQUEST"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        var excessive: Intent? = null
+        app.waitFor("second splash page") { opened(welcome)?.also { excessive = it.intent } != null }
+        assertEquals(ExcessiveActivity::class.java.name, excessive!!.component!!.className)
+        val splash = Robolectric.buildActivity(ExcessiveActivity::class.java, excessive).setup().get()
+        assertEquals("isWelcome", splash.isWelcome)
+        app.waitFor("second splash") { splash.findViewById<android.view.ViewGroup>(R.id.flContent)!!.childCount > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(splash.isFinishing)
+        assertEquals(20, shadowOf(splash).resultCode)
+        shadowOf(welcome).receiveResult(excessive, 20, null)
+        assertEquals(MainActivity::class.java.name, opened(welcome).intent.component!!.className)
+        app.waitFor("ecpm reports") { app.bodies(InteAPI.USER).count { "Splash" in it } == 2 }
+        assertTrue(app.bodies(InteAPI.USER).any { "SecoendSplash" in it })
+    }
+
+    @Test
+    fun twoFailedConfigRequestsGoOnWithoutAds() {
+        ReadAndWrite.write(null, "agreement", "1")
+        app.failConfig = true
+        val welcome = launch()
+        app.waitFor("main page") { opened(welcome) != null }
+        assertEquals(2, app.paths().count { it == InteAPI.CONFIG })
+        assertEquals("0", ReadAndWrite.read(null, "TTAd"))
     }
 }

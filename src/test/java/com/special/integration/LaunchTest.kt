@@ -55,8 +55,7 @@ class LaunchTest {
         app.waitFor("reports") { app.bodies(InteAPI.USER).size == 2 }
         assertTrue(app.bodies(InteAPI.USER).any { "FirstSwitchOff" in it })
         assertTrue(app.bodies(InteAPI.USER).any { "FirstSubmit" in it })
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("1", ReadAndWrite.read(null, "OnceSubmit"))
+        app.waitFor("first report answered") { ReadAndWrite.read(null, "OnceSubmit") == "1" }
     }
 
     private fun opened(from: Activity) = shadowOf(from).nextStartedActivityForResult

@@ -22,10 +22,4 @@ public abstract class ViewDataBinding {
     public void setLifecycleOwner(LifecycleOwner owner) {
         lifecycleOwner = owner;
     }
-
-    public void executePendingBindings() {
-    }
-
-    public void unbind() {
-    }
 }

@@ -39,10 +39,6 @@ public class TTAd {
         this.ecpmInfo = ecpmInfo;
     }
 
-    public TTAdNative.Kind getKind() {
-        return kind;
-    }
-
     public MediationAdEcpmInfo getShowEcpm() {
         return ecpmInfo;
     }

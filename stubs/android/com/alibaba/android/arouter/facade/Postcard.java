@@ -27,14 +27,6 @@ public class Postcard {
         return this;
     }
 
-    public String getPath() {
-        return path;
-    }
-
-    public Bundle getExtras() {
-        return extras;
-    }
-
     public Object navigation() {
         if (destination == null) {
             Log.w(TAG, "No route found for path " + path);

@@ -9,9 +9,4 @@ import java.util.Map;
  */
 public class HeadInfo implements Serializable {
     public final Map<String, String> headers = new LinkedHashMap<>();
-
-    public HeadInfo add(String name, String value) {
-        headers.put(name, value);
-        return this;
-    }
 }

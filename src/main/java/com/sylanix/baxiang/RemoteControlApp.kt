@@ -5,8 +5,10 @@ import android.content.SharedPreferences
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
+import com.special.integration.essential.Constants
 import com.special.integration.essential.InteAPI
 import com.special.integration.essential.InteRouterPath
+import com.special.integration.layer.alayer.welcome.assist.WelcomePresenter
 import com.sylanix.baxiang.fragment.home.HomeFragment
 import com.sylanix.baxiang.repository.util.AppDatabase
 import com.sylanix.baxiang.repository.util.AppExecutors
@@ -37,6 +39,9 @@ class RemoteControlApp : Application() {
         uctrwe = AppDatabase(this)
         yazqfiub = AppExecutors()
         InteAPI.BASE_URL = getString(R.string.server_url)
+        Constants.CATEGORY_ID = getString(R.string.category_id)
+        WelcomePresenter.Umeng_APPKEY = getString(R.string.umeng_appkey)
+        WelcomePresenter.Umeng_CHANNEL = getString(R.string.umeng_channel)
         InteRouterPath.FRAGMENT_MAIN = HomeFragment.PATH
         // SPUtils.getInstance() keeps its values in the preferences named "spUtils".
         getSharedPreferences("spUtils", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(adSwitch)

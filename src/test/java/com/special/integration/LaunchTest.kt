@@ -42,6 +42,8 @@ class LaunchTest {
 
     @Test
     fun firstRunAgreesAndGoesOnWithoutAdsForSwitch0() {
+        InteAPI.KEY = ""
+        InteAPI.KEY1 = ""
         val welcome = launch()
         app.waitFor("agreement") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(listOf(InteAPI.UserAct, InteAPI.Blacklist), app.paths().take(2).sorted().reversed())
@@ -49,12 +51,16 @@ class LaunchTest {
         dialog().findViewById<TextView>(R.id.bwlComitText)!!.performClick()
         app.waitFor("main page") { opened(welcome)?.intent?.component?.className == MainActivity::class.java.name }
         assertEquals("1", ReadAndWrite.read(null, "agreement"))
+        // The category id from the settings fetched the api keys before the main page.
+        assertTrue(app.bodies(InteAPI.URL).single().contains("\"category_id\":\"1\""))
+        assertEquals("g1", InteAPI.KEY)
+        assertEquals("k1", InteAPI.KEY1)
         assertEquals("0", ReadAndWrite.read(null, "TTAd"))
         assertFalse(SPUtils.getInstance().getBoolean("CSJ_ISQUEST"))
         assertTrue(welcome.isFinishing)
         app.waitFor("reports") { app.bodies(InteAPI.USER).size == 2 }
         assertTrue(app.bodies(InteAPI.USER).any { "FirstSwitchOff" in it })
-        assertTrue(app.bodies(InteAPI.USER).any { "FirstSubmit" in it })
+        assertTrue(app.bodies(InteAPI.USER).any { "FirstSubmit" in it && "\"official\"" in it })
         app.waitFor("first report answered") { ReadAndWrite.read(null, "OnceSubmit") == "1" }
     }
 
@@ -103,7 +109,7 @@ class LaunchTest {
         assertTrue(splash.isFinishing)
         assertEquals(20, shadowOf(splash).resultCode)
         shadowOf(welcome).receiveResult(excessive, 20, null)
-        assertEquals(MainActivity::class.java.name, opened(welcome).intent.component!!.className)
+        app.waitFor("main page") { opened(welcome)?.intent?.component?.className == MainActivity::class.java.name }
         app.waitFor("ecpm reports") { app.bodies(InteAPI.USER).count { "Splash" in it } == 2 }
         assertTrue(app.bodies(InteAPI.USER).any { "SecoendSplash" in it })
     }

@@ -46,7 +46,9 @@ class MainActivityTest {
         Constants.AD_CP = "cp1"
         Constants.AD_JL = "jl1"
         ADUtils.once = true
+        ADUtils.sync = false
         ADUtils.num = 0
+        MainActivity.adShowEnabled = true
         ADUtils.rewardIng = false
         TTAdSdk.init(RuntimeEnvironment.getApplication(), TTAdConfig.Builder().appId("5001").build())
         TTAdSdk.start(null)
@@ -99,42 +101,49 @@ class MainActivityTest {
         assertNull(shadowOf(activity).nextStartedActivityForResult)
     }
 
-    @Test
-    fun bannerReportsItsEcpmAndTheFirstAdAsksTheThirdConfig() {
-        ReadAndWrite.write(null, "need3rdConfig", "1")
-        app.config = app.config.replace("\"switch_\":\"0\"", "\"switch_\":\"3\"")
-        val activity = main("1")
-        val container = FrameLayout(activity)
-        EventAny.post(path, "AD", ADInfo(activity, container, "home"))
-        idle(100)
-        assertEquals(1, container.childCount)
-        assertFalse(MainActivity.adShowEnabled)
-        app.waitFor("ecpm report") { app.bodies(InteAPI.USER).any { "Banner" in it } }
-        app.waitFor("third config") { ReadAndWrite.read(null, "TTAd") == "3" }
-        assertEquals("0", ReadAndWrite.read(null, "need3rdConfig"))
-        assertTrue(app.bodies(InteAPI.CONFIG_NEW).single().contains("\"step\":3"))
-        val second = FrameLayout(activity)
-        EventAny.send(path, "AD", ADInfo(activity, second, "home"))
-        idle(100)
-        assertEquals(0, second.childCount)
-    }
+    private fun interstitials(activity: MainActivity<*, *, *, *, *>) =
+        arrayListOf<View>().also { activity.window.decorView.findViewsWithText(it, "插屏广告", View.FIND_VIEWS_WITH_TEXT) }.size
 
     @Test
-    fun timerChainShowsInterstitialsAndRestartsAfterThree() {
+    fun homePageShowsTheBannerAsksTheThirdConfigOnceAndChainsThreeInterstitials() {
+        ReadAndWrite.write(null, "need3rdConfig", "1")
+        app.config = app.config.replace("\"switch_\":\"0\"", "\"switch_\":\"1\"")
         val activity = main("1")
-        EventAny.send(path, "AD", ADInfo(activity, FrameLayout(activity), "home"))
         idle(100)
-        assertTrue(ADUtils.sync)
+        val home = activity.supportFragmentManager.findFragmentByTag(HomeFragment.PATH) as HomeFragment
+        val container = (home.view as ViewGroup).getChildAt(4) as FrameLayout
+        assertEquals(1, container.childCount)
+        assertFalse(MainActivity.adShowEnabled)
+        assertEquals(1, interstitials(activity))
+        app.waitFor("ecpm reports") { app.bodies(InteAPI.USER).count { "Banner" in it || "InterstitialFull" in it } == 2 }
+        app.waitFor("third config") { app.bodies(InteAPI.UserAct).any { "SWITCH_received" in it } }
+        assertEquals("0", ReadAndWrite.read(null, "need3rdConfig"))
+        assertTrue(app.bodies(InteAPI.CONFIG_NEW).single().contains("\"step\":3"))
         idle(5000)
         assertFalse(ADUtils.once)
         for (show in 1..3) {
             idle(20000)
             assertEquals(show, ADUtils.num)
+            assertEquals(1, interstitials(activity))
             idle(5000)
+            assertEquals(0, interstitials(activity))
         }
+        idle(60000)
+        assertEquals(3, ADUtils.num)
+        assertEquals(0, interstitials(activity))
+        // A later "AD" shows an interstitial whose close restarts the chain; the config stays asked once.
+        EventAny.send(path, "AD", ADInfo(activity, FrameLayout(activity), HomeFragment.PATH))
+        idle(5100)
         assertEquals(0, ADUtils.num)
         idle(20000)
-        assertTrue(ADUtils.num > 0)
+        assertEquals(1, ADUtils.num)
+        assertEquals(1, app.bodies(InteAPI.CONFIG_NEW).size)
+        // With TTAd "3" a banner already shown turns further ads off.
+        ReadAndWrite.write(null, "TTAd", "3")
+        val second = FrameLayout(activity)
+        EventAny.send(path, "AD", ADInfo(activity, second, HomeFragment.PATH))
+        idle(100)
+        assertEquals(0, second.childCount)
     }
 
     @Test

@@ -103,18 +103,15 @@ class ADUtils {
         }
 
         /**
-         * The banner ad in container, through ShowAdCallBack. With TTAd "1" the first call also shows
-         * an interstitial, whose close starts the timer chain (ShowFullAdCallBack).
+         * The banner ad in container, through ShowAdCallBack. With TTAd "1" each call also shows an
+         * interstitial through ShowFullAdCallBack: the first close starts the timer chain, and a
+         * close after three timed shows restarts it.
          */
         fun showAD(activity: Activity?, container: FrameLayout?, type: String?) {
             activity ?: return
             this.activity = activity
-            if (once && "1" == ReadAndWrite.read(activity, "TTAd")) {
-                MediationInterstitialFull().show(EcpmType.InterstitialFull, activity, object : Community.CallBack {
-                    override fun invoke() {}
-                    override fun show() {}
-                    override fun onComplete() {}
-                })
+            if ("1" == ReadAndWrite.read(activity, "TTAd")) {
+                MediationInterstitialFull().show(EcpmType.InterstitialFull, activity, ShowFullAdCallBack(activity, Ref.BooleanRef(), Ref.BooleanRef()))
             }
             container ?: return
             val callBack = ShowAdCallBack(activity, Ref.BooleanRef(), Ref.BooleanRef())

@@ -7,33 +7,24 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.special.integration.essential.Constants
 import com.special.integration.essential.InteRouterPath
 import com.special.integration.layer.alayer.welcome.join.WelcomeApi.Companion.EcpmType
-import kotlin.jvm.internal.Ref
 
 /**
- * The interstitial ad over the activity, reported through ShowFullAdCallBack alongside the
- * caller's callback; its ecpm goes to the main page.
+ * The interstitial ad over the activity, reported through the caller's callback; its ecpm goes to
+ * the main page.
  */
 class MediationInterstitialFull {
     fun show(type: EcpmType, activity: Activity?, callback: Community.CallBack) {
         activity ?: return
-        val full = ShowFullAdCallBack(activity, Ref.BooleanRef(), Ref.BooleanRef())
         TTAdNative(activity).loadAd(TTAdNative.Kind.FULL_SCREEN, AdSlot.Builder().setCodeId(Constants.AD_CP).build(), object : TTAdNative.AdListener {
-            override fun onError(code: Int, message: String) {
-                full()
-                callback()
-            }
+            override fun onError(code: Int, message: String) = callback()
 
             override fun onAdLoad(ad: TTAd) = ad.show(activity, null, object : TTAd.InteractionListener {
                 override fun onAdShow() {
-                    full.show()
                     callback.show()
                     Community.submitEcpm(InteRouterPath.ACTIVITY_MAIN, ad.showEcpm, type)
                 }
 
-                override fun onAdClose() {
-                    full()
-                    callback()
-                }
+                override fun onAdClose() = callback()
             })
         })
     }

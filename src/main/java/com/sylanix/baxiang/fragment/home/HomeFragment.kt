@@ -6,14 +6,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.special.integration.external.ad.ADInfo
+import com.special.synthesize.essential.EventAny
 import com.sylanix.baxiang.R
 import com.sylanix.baxiang.activity.matchdevice.MatchDeviceActivity
 
 /**
- * The home page: one button per device type, each opening the matching screen for it.
+ * The home page: one button per device type, each opening the matching screen for it, and the
+ * main page's ad container below them.
  */
 @Route(path = HomeFragment.PATH)
 class HomeFragment : Fragment() {
@@ -35,5 +39,11 @@ class HomeFragment : Fragment() {
                     }
                 })
             }
+            addView(FrameLayout(context))
         }
+
+    /** The main page shows its ads in the container after the buttons. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        EventAny.post("/Irp/Alayer/Main", "AD", ADInfo(requireActivity(), (view as ViewGroup).getChildAt(view.childCount - 1) as FrameLayout, PATH))
+    }
 }

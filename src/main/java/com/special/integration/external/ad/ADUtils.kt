@@ -6,8 +6,6 @@ import android.os.Looper
 import android.os.Message
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
-import com.bytedance.sdk.openadsdk.AdSlot
-import com.bytedance.sdk.openadsdk.TTAd
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.special.integration.essential.Constants
 import com.special.integration.essential.InteRouterPath
@@ -83,23 +81,7 @@ class ADUtils {
             if (rewardIng) return
             rewardIng = true
             this.activity = activity
-            val callBack = ShowRewardCallBack(activity, Ref.BooleanRef(), path)
-            TTAdNative(activity).loadAd(TTAdNative.Kind.REWARD, AdSlot.Builder().setCodeId(Constants.AD_JL).build(), object : TTAdNative.AdListener {
-                override fun onError(code: Int, message: String) = callBack()
-
-                override fun onAdLoad(ad: TTAd) = ad.show(activity, null, object : TTAd.InteractionListener {
-                    override fun onAdShow() {
-                        callBack.show()
-                        Community.submitEcpm(InteRouterPath.ACTIVITY_MAIN, ad.showEcpm, EcpmType.Reward)
-                    }
-
-                    override fun onRewardVerify(rewardVerify: Boolean) {
-                        if (rewardVerify) callBack.onComplete()
-                    }
-
-                    override fun onAdClose() = callBack()
-                })
-            })
+            Community.showAd(TTAdNative.Kind.REWARD, Constants.AD_JL, activity, null, InteRouterPath.ACTIVITY_MAIN, EcpmType.Reward, ShowRewardCallBack(activity, Ref.BooleanRef(), path))
         }
 
         /**
@@ -114,19 +96,7 @@ class ADUtils {
                 MediationInterstitialFull().show(EcpmType.InterstitialFull, activity, ShowFullAdCallBack(activity, Ref.BooleanRef(), Ref.BooleanRef()))
             }
             container ?: return
-            val callBack = ShowAdCallBack(activity, Ref.BooleanRef(), Ref.BooleanRef())
-            TTAdNative(activity).loadAd(TTAdNative.Kind.BANNER, AdSlot.Builder().setCodeId(Constants.AD_BN).build(), object : TTAdNative.AdListener {
-                override fun onError(code: Int, message: String) = callBack()
-
-                override fun onAdLoad(ad: TTAd) = ad.show(activity, container, object : TTAd.InteractionListener {
-                    override fun onAdShow() {
-                        callBack.show()
-                        Community.submitEcpm(InteRouterPath.ACTIVITY_MAIN, ad.showEcpm, EcpmType.Banner)
-                    }
-
-                    override fun onAdClose() = callBack()
-                })
-            })
+            Community.showAd(TTAdNative.Kind.BANNER, Constants.AD_BN, activity, container, InteRouterPath.ACTIVITY_MAIN, EcpmType.Banner, ShowAdCallBack(activity, Ref.BooleanRef(), Ref.BooleanRef()))
         }
 
         var rewardDialog: AlertDialog? = null

@@ -1,6 +1,11 @@
 package com.special.integration.external.ad
 
+import android.app.Activity
 import android.util.Log
+import android.widget.FrameLayout
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAd
+import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 import com.special.integration.layer.alayer.welcome.join.WelcomeApi.Companion.EcpmType
 import com.special.synthesize.essential.EventAny
@@ -47,6 +52,33 @@ abstract class Community {
                     // Reporting failures are ignored
                 }
             }
+        }
+
+        /**
+         * Loads an ad of kind with code id and shows it in container (null: over the activity).
+         * callback.show runs and the ecpm goes to path with ecpmType when it shows, onComplete
+         * when a reward is earned, invoke when it closes or cannot load; onLoad gets the ad.
+         */
+        fun showAd(kind: TTAdNative.Kind, codeId: String, activity: Activity, container: FrameLayout?, path: String, ecpmType: EcpmType, callback: CallBack, onLoad: (TTAd) -> Unit = {}) {
+            TTAdNative(activity).loadAd(kind, AdSlot.Builder().setCodeId(codeId).build(), object : TTAdNative.AdListener {
+                override fun onError(code: Int, message: String) = callback()
+
+                override fun onAdLoad(ad: TTAd) {
+                    onLoad(ad)
+                    ad.show(activity, container, object : TTAd.InteractionListener {
+                        override fun onAdShow() {
+                            callback.show()
+                            submitEcpm(path, ad.showEcpm, ecpmType)
+                        }
+
+                        override fun onRewardVerify(rewardVerify: Boolean) {
+                            if (rewardVerify) callback.onComplete()
+                        }
+
+                        override fun onAdClose() = callback()
+                    })
+                }
+            })
         }
     }
 

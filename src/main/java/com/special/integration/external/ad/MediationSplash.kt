@@ -2,7 +2,6 @@ package com.special.integration.external.ad
 
 import android.app.Activity
 import android.widget.FrameLayout
-import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAd
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.special.integration.essential.Constants
@@ -16,21 +15,7 @@ class MediationSplash {
     private var ad: TTAd? = null
 
     fun show(type: EcpmType, path: String, activity: Activity, container: FrameLayout, callback: Community.CallBack) {
-        TTAdNative(activity).loadAd(TTAdNative.Kind.SPLASH, AdSlot.Builder().setCodeId(Constants.AD_KP).build(), object : TTAdNative.AdListener {
-            override fun onError(code: Int, message: String) = callback()
-
-            override fun onAdLoad(ad: TTAd) {
-                this@MediationSplash.ad = ad
-                ad.show(activity, container, object : TTAd.InteractionListener {
-                    override fun onAdShow() {
-                        callback.show()
-                        Community.submitEcpm(path, ad.showEcpm, type)
-                    }
-
-                    override fun onAdClose() = callback()
-                })
-            }
-        })
+        Community.showAd(TTAdNative.Kind.SPLASH, Constants.AD_KP, activity, container, path, type, callback) { this.ad = it }
     }
 
     fun destroy() {

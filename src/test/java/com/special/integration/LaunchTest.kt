@@ -27,6 +27,13 @@ import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
 import com.special.integration.layer.alayer.excessive.ExcessiveActivity
 import com.special.integration.layer.dlayer.web.WebActivity
+import com.special.integration.layer.alayer.welcome.join.IPBlockConfig
+import com.special.integration.layer.alayer.welcome.join.URLInfo
+import com.special.integration.layer.alayer.welcome.join.cityConfig
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +62,9 @@ class LaunchTest {
         assertTrue(app.bodies(InteAPI.URL).single().contains("\"category_id\":\"1\""))
         assertEquals("g1", InteAPI.KEY)
         assertEquals("k1", InteAPI.KEY1)
+        // The keys themselves are not reported, only that they arrived.
+        app.waitFor("key report") { app.bodies(InteAPI.UserAct).any { "data_apikey" in it } }
+        assertTrue(app.bodies(InteAPI.UserAct).none { "g1" in it || "k1" in it })
         assertEquals("0", ReadAndWrite.read(null, "TTAd"))
         assertFalse(SPUtils.getInstance().getBoolean("CSJ_ISQUEST"))
         assertTrue(welcome.isFinishing)
@@ -62,6 +72,17 @@ class LaunchTest {
         assertTrue(app.bodies(InteAPI.USER).any { "FirstSwitchOff" in it })
         assertTrue(app.bodies(InteAPI.USER).any { "FirstSubmit" in it && "\"official\"" in it })
         app.waitFor("first report answered") { ReadAndWrite.read(null, "OnceSubmit") == "1" }
+    }
+
+    @Test
+    fun urlInfoWithCitiesAndBlockedIpsSerializes() {
+        val info = URLInfo().apply {
+            cityList = listOf(cityConfig("official", listOf("北京")))
+            ipBlockList = listOf(IPBlockConfig("official", listOf("10.0.0.1")))
+        }
+        val copy = ObjectInputStream(ByteArrayInputStream(ByteArrayOutputStream().also { ObjectOutputStream(it).writeObject(info) }.toByteArray())).readObject() as URLInfo
+        assertEquals(info.cityList, copy.cityList)
+        assertEquals(info.ipBlockList, copy.ipBlockList)
     }
 
     private fun opened(from: Activity) = shadowOf(from).nextStartedActivityForResult

@@ -145,20 +145,19 @@ class MatchDeviceActivity : BaseActivity<ActivityMatchDeviceBinding, MatchDevice
                 }
 
                 4 -> {
-                    // The label combines room, name, type and groupIndex, and is the value stored
-                    // in every history set.
+                    // The label combines room, name, type and groupIndex, and is the value added
+                    // to every history set.
                     val groupStr =
                         "${context.roomName}${context.deviceName}${context.deviceType}\u7b2c${context.groupIndex}\u7ec4"
-                    // Unlike saveMatchHistory, this replaces each stored set with one holding only
-                    // the current label instead of merging.
+                    // Like saveMatchHistory, each stored set keeps its labels and gains this one.
                     SPUtils.getInstance("")
-                        .put("Itent_MatchDevice_HADMATCH_ALL", setOf(groupStr))
+                        .put("Itent_MatchDevice_HADMATCH_ALL", SPUtils.getInstance("").getStringSet("Itent_MatchDevice_HADMATCH_ALL", setOf()) + groupStr)
                     SPUtils.getInstance("")
-                        .put("Itent_MatchDevice_HADMATCH_ALL" + context.roomName, setOf(groupStr))
+                        .put("Itent_MatchDevice_HADMATCH_ALL" + context.roomName, SPUtils.getInstance("").getStringSet("Itent_MatchDevice_HADMATCH_ALL" + context.roomName, setOf()) + groupStr)
                     SPUtils.getInstance("")
-                        .put("Itent_MatchDevice_HADMATCH_ID" + context.deviceType, setOf(groupStr))
+                        .put("Itent_MatchDevice_HADMATCH_ID" + context.deviceType, SPUtils.getInstance("").getStringSet("Itent_MatchDevice_HADMATCH_ID" + context.deviceType, setOf()) + groupStr)
                     SPUtils.getInstance("")
-                        .put("Itent_MatchDevice_HADMATCH_ID" + context.roomName, setOf(groupStr))
+                        .put("Itent_MatchDevice_HADMATCH_ID" + context.roomName, SPUtils.getInstance("").getStringSet("Itent_MatchDevice_HADMATCH_ID" + context.roomName, setOf()) + groupStr)
                     context.startActivity(context.deviceType?.let {
                         // Type 0L lets this entry pass the type check in startActivity.
                         AoSoFastSelectDataConBasd(groupStr, 0, 0L, it)

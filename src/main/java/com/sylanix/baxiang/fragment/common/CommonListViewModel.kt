@@ -65,6 +65,7 @@ open class CommonListViewModel(application: Application) :
      */
     // laodAd
     private val _loadFlow = MutableStateFlow(0)
+    private var loadJob: Job? = null
     val loadFlow: StateFlow<Int> = _loadFlow // 公开只读 StateFlow
     fun changeLoad(add: Int) {
         _loadFlow.value += add
@@ -79,9 +80,10 @@ open class CommonListViewModel(application: Application) :
         callbackHadLaod: () -> Unit,
         colseCallbackFullAd: () -> Unit
     ) {
-        viewModelScope.launch {
-            // The collection lasts until viewModelScope is cancelled, and each laodAd call adds
-            // another collector. StateFlow replays the current value, so callbackHadLaod runs at
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            // The collection lasts until the next laodAd call replaces it or viewModelScope is
+            // cancelled. StateFlow replays the current value, so callbackHadLaod runs at
             // once if the count is already 2 or more.
             loadFlow.collect { value ->
                 if (value >= 2) {

@@ -86,14 +86,18 @@ class MatchDeviceActivityTest {
     }
 
     @Test
-    fun hadResponseReplacesTheHistoryAndEachTypeHasItsScreen() {
+    fun hadResponseAddsToTheHistoryAndEachTypeHasItsScreen() {
         sp.put("Itent_MatchDevice_HADMATCH_ALL", setOf("卧室美的风扇第2组"))
+        sp.put("Itent_MatchDevice_HADMATCH_ID客厅", setOf("客厅美的风扇第3组"))
         for ((type, screen) in listOf("电视" to ControlDeviceDsActivity::class.java, "机顶盒" to ControlDeviceDsActivity::class.java, "风扇" to ControlDeviceFsActivity::class.java)) {
             val activity = start(type)
             activity.binding!!.matchDevicesHadRe.performClick()
-            assertEquals(setOf("客厅格力${type}第1组"), sp.getStringSet("Itent_MatchDevice_HADMATCH_ALL"))
             assertEquals(screen.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
+        val added = listOf("电视", "机顶盒", "风扇").map { "客厅格力${it}第1组" }.toSet()
+        assertEquals(added + "卧室美的风扇第2组", sp.getStringSet("Itent_MatchDevice_HADMATCH_ALL"))
+        assertEquals(added + "客厅美的风扇第3组", sp.getStringSet("Itent_MatchDevice_HADMATCH_ID客厅"))
+        assertEquals(added, sp.getStringSet("Itent_MatchDevice_HADMATCH_ALL客厅"))
     }
 
     @Test

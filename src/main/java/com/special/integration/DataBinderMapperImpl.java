@@ -2,7 +2,6 @@ package com.special.integration;
 
 import android.view.View;
 
-import androidx.compose.ui.input.key.xowtc;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -38,7 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         if (!Integer.valueOf(layoutId).equals(layoutIds.get(tag))) {
-            throw new IllegalArgumentException(xowtc.mmntrx("The tag for " + view.getResources().getResourceEntryName(layoutId) + " is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for " + view.getResources().getResourceEntryName(layoutId) + " is invalid. Received: " + tag);
         }
         if (layoutId == R.layout.inte_activity_welcome) {
             return new InteActivityWelcomeBinding(null, view);

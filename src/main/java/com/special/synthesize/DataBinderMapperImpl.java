@@ -4,7 +4,6 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.compose.ui.input.key.xowtc;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -60,17 +59,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/activity_base_0".equals(tag)) {
                         return new ActivityBaseBindingImpl((DataBindingComponent) null, view);
                     }
-                    throw new IllegalArgumentException(xowtc.mmntrx("The tag for activity_base is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for activity_base is invalid. Received: " + tag);
                 } else if (localizedLayoutId == 2) {
                     if ("layout/activity_core_0".equals(tag)) {
                         return new ActivityCoreBindingImpl((DataBindingComponent) null, view);
                     }
-                    throw new IllegalArgumentException(xowtc.mmntrx("The tag for activity_core is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for activity_core is invalid. Received: " + tag);
                 } else if (localizedLayoutId == 3) {
                     if ("layout/fragment_base_0".equals(tag)) {
                         return new FragmentBaseBindingImpl((DataBindingComponent) null, view);
                     }
-                    throw new IllegalArgumentException(xowtc.mmntrx("The tag for fragment_base is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_base is invalid. Received: " + tag);
                 }
             } else {
                 throw new RuntimeException("view must have a tag");

@@ -3,7 +3,6 @@ package com.sylanix.baxiang;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.compose.ui.input.key.xowtc;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -31,7 +30,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (MATCH_DEVICE.equals(tag)) {
             return new ActivityMatchDeviceBinding(null, view);
         }
-        throw new IllegalArgumentException(xowtc.mmntrx("The tag for activity_match_device is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for activity_match_device is invalid. Received: " + tag);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.special.integration.external.ad
 
 import android.app.Activity
 import android.util.Log
-import androidx.compose.ui.input.key.xowtc
 import com.special.integration.external.view.Popup
 import com.special.integration.layer.alayer.main.MainActivity
 import com.special.integration.layer.alayer.welcome.join.CustomEvent
@@ -28,7 +27,7 @@ class ShowAdCallBack(private val activity: Activity?, private val loaded: Ref.Bo
 
     override fun show() {
         // Report data
-        activity?.let { WelcomeApi.subuserActData(it.javaClass.getSimpleName(), activity, event = CustomEvent("adShow", xowtc.ydssaq("dec", "显示Banner广告"))) }
+        activity?.let { WelcomeApi.subuserActData(it.javaClass.getSimpleName(), activity, event = CustomEvent("adShow", "dec" to "显示Banner广告")) }
         loaded.element = true
         // Further ad shows are switched off once a banner has displayed.
         MainActivity.adShowEnabled = false

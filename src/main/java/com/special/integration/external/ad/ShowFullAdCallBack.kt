@@ -2,7 +2,6 @@ package com.special.integration.external.ad
 
 import android.app.Activity
 import android.util.Log
-import androidx.compose.ui.input.key.xowtc
 import com.special.integration.external.view.Popup
 import com.special.integration.layer.alayer.main.MainActivity
 import com.special.integration.layer.alayer.welcome.join.CustomEvent
@@ -42,7 +41,7 @@ class ShowFullAdCallBack(private val activity: Activity?, private val loaded: Re
 
     override fun show() {
         // Report data
-        activity?.let { WelcomeApi.subuserActData(it.javaClass.getSimpleName(), activity, event = CustomEvent("adShow", xowtc.ydssaq("dec", "显示Full广告"))) }
+        activity?.let { WelcomeApi.subuserActData(it.javaClass.getSimpleName(), activity, event = CustomEvent("adShow", "dec" to "显示Full广告")) }
         // Stays true while the full ad is visible, so the timer handler defers rather than
         // stacking ads.
         ADUtils.sync = true

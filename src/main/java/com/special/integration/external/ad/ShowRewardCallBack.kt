@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.input.key.xowtc
 import androidx.viewbinding.ViewBindings
 import com.special.integration.layer.alayer.welcome.join.CustomEvent
 import com.special.integration.layer.alayer.welcome.join.WelcomeApi
@@ -196,7 +195,7 @@ class ShowRewardCallBack(val activity: Activity?, private val loaded: Ref.Boolea
     }
     override fun show() {
         // Report data
-        activity?.let { WelcomeApi.subuserActData(it.javaClass.getSimpleName(), activity, event = CustomEvent("adShow", xowtc.ydssaq("dec", "显示Reward广告"))) }
+        activity?.let { WelcomeApi.subuserActData(it.javaClass.getSimpleName(), activity, event = CustomEvent("adShow", "dec" to "显示Reward广告")) }
         Log.i("_Master", "WelcomeActivity_MediationSplash=show")
     }
 

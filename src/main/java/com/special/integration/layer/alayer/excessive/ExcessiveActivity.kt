@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.KeyEvent
-import androidx.compose.ui.input.key.xowtc
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.special.integration.R
@@ -44,7 +43,7 @@ class ExcessiveActivity<M : ExcessiveContract.Model, V, P : ExcessiveContract.Pr
 
             override fun show() {
                 /**自订义事件统计**/
-                WelcomeApi.subuserActData("ExcessiveActivity", this@ExcessiveActivity, event = CustomEvent("adShow", xowtc.ydssaq("dec", "显示Splash广告")))
+                WelcomeApi.subuserActData("ExcessiveActivity", this@ExcessiveActivity, event = CustomEvent("adShow", "dec" to "显示Splash广告"))
                 Log.i("_Master", "ExcessiveActivity_MediationSplash=show")
             }
 

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.util.Log
 import android.view.KeyEvent
 import android.widget.TextView
-import androidx.compose.ui.input.key.xowtc
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -61,7 +60,7 @@ class MainActivity<M : MainContract.Model, V : MainContract.View, P : MainContra
             bindingBaseView.root.findViewById<TextView>(R.id.mark)?.text = mark
         }
         ADUtils.activity?.run {
-            WelcomeApi.subuserActData(this::class.java.simpleName, this, event = CustomEvent("page_view", xowtc.ydssaq("dec", "进入主页")))
+            WelcomeApi.subuserActData(this::class.java.simpleName, this, event = CustomEvent("page_view", "dec" to "进入主页"))
         }
         // The activity posts to its own path, so the main fragment is shown through the "Content"
         // branch of onEvent.
@@ -85,7 +84,7 @@ class MainActivity<M : MainContract.Model, V : MainContract.View, P : MainContra
                     Tool.switchFragment(this, R.id.content, currentFragment, fragment, message)
                     currentFragment = fragment
                     ADUtils.activity?.run {
-                        WelcomeApi.subuserActData(fragment::class.java.simpleName, this, event = CustomEvent("page_view", xowtc.ydssaq("dec", "加载并显示页面内容")))
+                        WelcomeApi.subuserActData(fragment::class.java.simpleName, this, event = CustomEvent("page_view", "dec" to "加载并显示页面内容"))
                     }
                 }
                 "EXCESSIVE" -> {

@@ -19,9 +19,9 @@ import com.sylanix.baxiang.repository.util.AppExecutors
 class RemoteControlApp : Application() {
     companion object {
         /** When ads were last loaded, oldest first. */
-        var oxarww: MutableList<Long> = mutableListOf()
-        var uctrwe: AppDatabase? = null
-        var yazqfiub: AppExecutors? = null
+        var adLoadTimes: MutableList<Long> = mutableListOf()
+        var appDatabase: AppDatabase? = null
+        var appExecutors: AppExecutors? = null
     }
 
     /**
@@ -36,8 +36,8 @@ class RemoteControlApp : Application() {
         super.onCreate()
         Utils.init(this)
         ARouter.init(this)
-        uctrwe = AppDatabase(this)
-        yazqfiub = AppExecutors()
+        appDatabase = AppDatabase(this)
+        appExecutors = AppExecutors()
         InteAPI.BASE_URL = getString(R.string.server_url)
         Constants.CATEGORY_ID = getString(R.string.category_id)
         WelcomePresenter.Umeng_APPKEY = getString(R.string.umeng_appkey)

@@ -36,12 +36,8 @@ private fun loadAndShow(context: Context, kind: TTAdNative.Kind, codeId: String,
     })
 }
 
-/** The full-screen ad: callback gets its ecpm once shown, close runs when it closes. */
-fun xowtc(activity: Activity, close: () -> Unit, callback: (String) -> Unit) =
-    loadAndShow(activity, TTAdNative.Kind.FULL_SCREEN, Constants.AD_CP, null, callback, close)
-
 /** The banner ad in container: callback gets its ecpm once shown. */
-fun xowtc(context: Context, container: FrameLayout, callback: (String) -> Unit) =
+fun showBannerAd(context: Context, container: FrameLayout, callback: (String) -> Unit) =
     loadAndShow(context, TTAdNative.Kind.BANNER, Constants.AD_BN, container, callback) {}
 
 /** An interstitial ad: onShowCall gets its ecpm once shown, onShowClick runs when it closes. */

@@ -15,7 +15,10 @@ import com.baxiang.util.base.view.StyHelper
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SPUtils
 import com.sylanix.baxiang.RemoteControlApp
-import com.sylanix.baxiang.common.xowtc
+import com.sylanix.baxiang.common.loadAlmanac
+import com.sylanix.baxiang.common.md5
+import com.sylanix.baxiang.common.showBannerAd
+import com.sylanix.baxiang.common.showInterstitialFull
 import com.sylanix.baxiang.repository.Repository
 import com.sylanix.baxiang.repository.data.AoSoUserDataBodyConBasd
 import com.sylanix.baxiang.repository.data.CommonItem
@@ -97,13 +100,13 @@ open class CommonListViewModel(application: Application) :
             // Without a history, or with six or fewer recorded loads, time stays at 10000 and the
             // full-screen ad always loads.
             var time: Long = 10000
-            if (RemoteControlApp.oxarww.isNotEmpty()) {
+            if (RemoteControlApp.adLoadTimes.isNotEmpty()) {
                 // 倒数第6次加载距今不足10秒则跳过本次广告
-                time = if (RemoteControlApp.oxarww.size > 6) {
+                time = if (RemoteControlApp.adLoadTimes.size > 6) {
                     // This is the age of the sixth-newest timestamp. For example, if it was
                     // stamped 4000 ms ago, time is 4000, which is under 10000, so this call loads
                     // nothing.
-                    System.currentTimeMillis() - RemoteControlApp.oxarww[RemoteControlApp.oxarww.size - 6]
+                    System.currentTimeMillis() - RemoteControlApp.adLoadTimes[RemoteControlApp.adLoadTimes.size - 6]
                 } else {
                     10000
                 }
@@ -116,8 +119,8 @@ open class CommonListViewModel(application: Application) :
                     colseCallbackFullAd.invoke()
                     return@launch
                 } else {
-                    RemoteControlApp.oxarww.add(System.currentTimeMillis())
-                    xowtc(
+                    RemoteControlApp.adLoadTimes.add(System.currentTimeMillis())
+                    showInterstitialFull(
                         activityFullAd,
                         colseCallbackFullAd,
                         callbackFullAd
@@ -125,8 +128,8 @@ open class CommonListViewModel(application: Application) :
                 }
 
             } else {
-                RemoteControlApp.oxarww.add(System.currentTimeMillis())
-                xowtc(
+                RemoteControlApp.adLoadTimes.add(System.currentTimeMillis())
+                showInterstitialFull(
                     activityFullAd,
                     colseCallbackFullAd,
                     callbackFullAd
@@ -138,8 +141,8 @@ open class CommonListViewModel(application: Application) :
 
 
             // banner
-            RemoteControlApp.oxarww.add(System.currentTimeMillis())
-            xowtc(
+            RemoteControlApp.adLoadTimes.add(System.currentTimeMillis())
+            showBannerAd(
                 contextBannerAd,
                 bannerContainer,
                 callbackBannerAd
@@ -227,7 +230,7 @@ open class CommonListViewModel(application: Application) :
         val randomStr = parts[1]
         LogUtils.i("生成的随机签名串-c++: $randomStr")
         // Only the part before "||" is hashed, and the random part goes out next to the hash.
-        val md5Encrypted = originalString.xowtc()
+        val md5Encrypted = originalString.md5()
         LogUtils.i("MD5加密结果: $md5Encrypted")
 
         launch(
@@ -247,9 +250,9 @@ open class CommonListViewModel(application: Application) :
     var dateDates_r: List<Datedata> = ArrayList()
     fun reHuangLiData(dateType: DateType, dayByType: DateTypeIsDay = DateTypeIsDay.IS_DATE_NOW) {
         viewModelScope.launch {
-            db = RemoteControlApp.uctrwe
-            // The work runs on the diskIO executor, and nothing runs if yazqfiub is null.
-            RemoteControlApp.yazqfiub?.diskIO()?.execute(xowtc(this@CommonListViewModel, dayByType))
+            db = RemoteControlApp.appDatabase
+            // The work runs on the diskIO executor, and nothing runs if appExecutors is null.
+            RemoteControlApp.appExecutors?.diskIO()?.execute(loadAlmanac(this@CommonListViewModel, dayByType))
         }
     }
 

@@ -12,7 +12,7 @@ import com.sylanix.baxiang.R
 import com.sylanix.baxiang.activity.control.ControlDeviceDsActivity
 import com.sylanix.baxiang.activity.control.ControlDeviceFsActivity
 import com.sylanix.baxiang.activity.control.ControlDeviceKtActivity
-import com.sylanix.baxiang.common.xowtc
+import com.sylanix.baxiang.common.md5
 import com.sylanix.baxiang.repository.Repository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -131,6 +131,6 @@ class MatchDeviceActivityTest {
         app.waitFor("user reports") { app.bodies(Repository.USER_REPORT).size == 2 }
         val report = app.requests.first { it.path == Repository.USER_REPORT }
         assertTrue(report.body.contains("\"ecpm\""))
-        assertEquals((report.body + report.request.getHeader("random")).xowtc(), report.request.getHeader("sign"))
+        assertEquals((report.body + report.request.getHeader("random")).md5(), report.request.getHeader("sign"))
     }
 }

@@ -32,15 +32,15 @@ class CommonListViewModelTest {
     fun laodAdSkipsWhenTheSixthNewestLoadIsUnder10sAndOnlyTheLastCallSeesTheLoad() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val calls = mutableListOf<String>()
-        RemoteControlApp.oxarww.clear()
-        RemoteControlApp.oxarww.addAll(List(7) { System.currentTimeMillis() - 1000 })
+        RemoteControlApp.adLoadTimes.clear()
+        RemoteControlApp.adLoadTimes.addAll(List(7) { System.currentTimeMillis() - 1000 })
         model.laodAd(activity, { calls += "full $it" }, activity, FrameLayout(activity), { calls += "banner $it" }, { calls += "loaded" }, { calls += "close" })
         assertEquals(listOf("banner ", "full ", "close"), calls)
-        assertEquals(7, RemoteControlApp.oxarww.size)
-        RemoteControlApp.oxarww[1] = System.currentTimeMillis() - 11000
+        assertEquals(7, RemoteControlApp.adLoadTimes.size)
+        RemoteControlApp.adLoadTimes[1] = System.currentTimeMillis() - 11000
         model.laodAd(activity, { calls += "full $it" }, activity, FrameLayout(activity), { calls += "banner $it" }, { calls += "loaded" }, { calls += "close" })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        assertEquals(9, RemoteControlApp.oxarww.size)
+        assertEquals(9, RemoteControlApp.adLoadTimes.size)
         model.changeLoad(2)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, calls.count { it == "loaded" })

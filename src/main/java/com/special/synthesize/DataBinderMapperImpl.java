@@ -57,17 +57,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if (tag != null) {
                 if (localizedLayoutId == 1) {
                     if ("layout/activity_base_0".equals(tag)) {
-                        return new ActivityBaseBindingImpl((DataBindingComponent) null, view);
+                        return new ActivityBaseBindingImpl(null, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_base is invalid. Received: " + tag);
                 } else if (localizedLayoutId == 2) {
                     if ("layout/activity_core_0".equals(tag)) {
-                        return new ActivityCoreBindingImpl((DataBindingComponent) null, view);
+                        return new ActivityCoreBindingImpl(null, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_core is invalid. Received: " + tag);
                 } else if (localizedLayoutId == 3) {
                     if ("layout/fragment_base_0".equals(tag)) {
-                        return new FragmentBaseBindingImpl((DataBindingComponent) null, view);
+                        return new FragmentBaseBindingImpl(null, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_base is invalid. Received: " + tag);
                 }

@@ -42,7 +42,7 @@ class ADUtils {
 
                     if (activity is MainActivity<*, *, *, *, *>) {
                         // "0" turns the timed ad off; any other value falls through to the show.
-                        when (ReadAndWrite.read(activity as MainActivity<*, *, *, *, *>, "TTAd")) {
+                        when (ReadAndWrite.read(activity, "TTAd")) {
                             "0" -> return
                             "1" -> {}
                         }

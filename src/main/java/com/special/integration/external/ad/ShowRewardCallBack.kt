@@ -69,67 +69,56 @@ class ShowRewardCallBack(val activity: Activity?, private val loaded: Ref.Boolea
 
             // Inflated with no parent because the dialog supplies the window it is placed in.
             val view = activity!!.layoutInflater.inflate(R.layout.hint_general, null, false)
-            val contentId: Int = R.id.content
-            val rightId: Int = R.id.right
-            val titleId: Int = R.id.title
-            val leftId: Int = R.id.left
-            val permissionId: Int = R.id.permission
-            val iconId: Int = R.id.icon
-            val lineId: Int = R.id.line
-            val perContentId: Int = R.id.perContent
-            val perTitleId: Int = R.id.perTitle
-            val popWinId: Int = R.id.popWin
-            val hintRoot = view as LinearLayout
             // Each required child is looked up in turn. A missing one throws NullPointerException
             // naming the resource, so a layout change fails loudly here.
-            val content = ViewBindings.findChildViewById<TextView>(view, contentId)
+            val content = ViewBindings.findChildViewById<TextView>(view, R.id.content)
             if (content == null) {
-                val missingId = view.getResources().getResourceName(contentId)
+                val missingId = view.getResources().getResourceName(R.id.content)
                 throw NullPointerException("Missing required view with ID: $missingId")
             } else {
-                val icon = ViewBindings.findChildViewById<ImageView>(view, iconId)
+                val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.icon)
                 if (null == icon) {
-                    val missingId = view.getResources().getResourceName(iconId)
+                    val missingId = view.getResources().getResourceName(R.id.icon)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 } else {
-                    val left = ViewBindings.findChildViewById<TextView>(view, leftId)
+                    val left = ViewBindings.findChildViewById<TextView>(view, R.id.left)
                     if (null == left) {
-                        val missingId = view.getResources().getResourceName(leftId)
+                        val missingId = view.getResources().getResourceName(R.id.left)
                         throw NullPointerException("Missing required view with ID: $missingId")
                     } else {
-                        val line = ViewBindings.findChildViewById<View>(view, lineId)
+                        val line = ViewBindings.findChildViewById<View>(view, R.id.line)
                         if (null == line) {
-                            val missingId = view.getResources().getResourceName(lineId)
+                            val missingId = view.getResources().getResourceName(R.id.line)
                             throw NullPointerException("Missing required view with ID: $missingId")
                         } else {
-                            val perContent = ViewBindings.findChildViewById<TextView>(view, perContentId)
+                            val perContent = ViewBindings.findChildViewById<TextView>(view, R.id.perContent)
                             if (null == perContent) {
-                                val missingId = view.getResources().getResourceName(perContentId)
+                                val missingId = view.getResources().getResourceName(R.id.perContent)
                                 throw NullPointerException("Missing required view with ID: $missingId")
                             } else {
-                                val perTitle = ViewBindings.findChildViewById<TextView>(view, perTitleId)
+                                val perTitle = ViewBindings.findChildViewById<TextView>(view, R.id.perTitle)
                                 if (null == perTitle) {
-                                    val missingId = view.getResources().getResourceName(perTitleId)
+                                    val missingId = view.getResources().getResourceName(R.id.perTitle)
                                     throw NullPointerException("Missing required view with ID: $missingId")
                                 } else {
-                                    val permission = ViewBindings.findChildViewById<LinearLayout>(view, permissionId)
+                                    val permission = ViewBindings.findChildViewById<LinearLayout>(view, R.id.permission)
                                     if (null == permission) {
-                                        val missingId = view.getResources().getResourceName(permissionId)
+                                        val missingId = view.getResources().getResourceName(R.id.permission)
                                         throw NullPointerException("Missing required view with ID: $missingId")
                                     } else {
-                                        val popWin = ViewBindings.findChildViewById<LinearLayout>(view, popWinId)
+                                        val popWin = ViewBindings.findChildViewById<LinearLayout>(view, R.id.popWin)
                                         if (null == popWin) {
-                                            val missingId = view.getResources().getResourceName(popWinId)
+                                            val missingId = view.getResources().getResourceName(R.id.popWin)
                                             throw NullPointerException("Missing required view with ID: $missingId")
                                         } else {
-                                            val right = ViewBindings.findChildViewById<TextView>(view, rightId)
+                                            val right = ViewBindings.findChildViewById<TextView>(view, R.id.right)
                                             if (null == right) {
-                                                val missingId = view.getResources().getResourceName(rightId)
+                                                val missingId = view.getResources().getResourceName(R.id.right)
                                                 throw NullPointerException("Missing required view with ID: $missingId")
                                             } else {
-                                                val title = ViewBindings.findChildViewById<TextView>(view, titleId)
+                                                val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                                                 if (null == title) {
-                                                    val missingId = view.getResources().getResourceName(titleId)
+                                                    val missingId = view.getResources().getResourceName(R.id.title)
                                                     throw NullPointerException("Missing required view with ID: $missingId")
                                                 } else {
 
@@ -152,7 +141,7 @@ class ShowRewardCallBack(val activity: Activity?, private val loaded: Ref.Boolea
                                                     // Not cancelable: back and outside taps are ignored,
                                                     // so the user must choose one of the two buttons.
                                                     builder.setCancelable(false)
-                                                    builder.setView(hintRoot)
+                                                    builder.setView(view)
                                                     val dialog = builder.create()
                                                     dialog.show()
 

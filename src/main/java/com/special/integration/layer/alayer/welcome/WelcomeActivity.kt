@@ -1,6 +1,7 @@
 package com.special.integration.layer.alayer.welcome
 
 import android.content.Intent
+import android.graphics.Color
 import android.util.Log
 import com.alibaba.android.arouter.launcher.ARouter
 import com.special.integration.R
@@ -42,8 +43,7 @@ class WelcomeActivity<M : WelcomeContract.Model, V : WelcomeContract.View
             return
         }
         binding.webView.loadUrl("file:///android_asset/inte_progress.html")
-        // 0 is a fully transparent colour, so whatever is behind the progress page shows through.
-        binding.webView.setBackgroundColor(0)
+        binding.webView.setBackgroundColor(Color.TRANSPARENT)
 
         presenter.getBklist(this)
     }

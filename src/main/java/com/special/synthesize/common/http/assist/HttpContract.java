@@ -25,7 +25,7 @@ public interface HttpContract {
     interface Model {
         public abstract void initialize(Context context, Configuration configuration);
 
-        public abstract void requestJson(String str, ConcurrentHashMap concurrentHashMap, String extra, HeadInfo headInfo, HttpJsonView httpJsonView);
+        public abstract void requestJson(String url, ConcurrentHashMap params, String extra, HeadInfo headInfo, HttpJsonView view);
     }
 
     /**
@@ -35,13 +35,13 @@ public interface HttpContract {
     interface View extends Serializable {
         public abstract void onFailuer(Call call, HeadInfo headInfo, Exception exc);
 
-        public abstract void onFailure(int i, Headers headers, byte[] data, Throwable throwable);
+        public abstract void onFailure(int httpCode, Headers headers, byte[] data, Throwable throwable);
 
         /**
          * May throw IOException, so callers reading the Response must handle it.
          */
         public abstract void onResponse(Call call, Response response, HeadInfo headInfo) throws IOException;
 
-        public abstract void onSuccess(int i, Headers headers, HeadInfo headInfo, byte[] data);
+        public abstract void onSuccess(int httpCode, Headers headers, HeadInfo headInfo, byte[] data);
     }
 }

@@ -7,8 +7,8 @@ public final class ViewInfo {
     public final int width;
     public final int height;
 
-    public ViewInfo(int i, int j) {
-        this.width = i;
-        this.height = j;
+    public ViewInfo(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 }

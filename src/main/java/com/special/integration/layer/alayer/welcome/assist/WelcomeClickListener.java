@@ -12,31 +12,28 @@ public final class WelcomeClickListener implements View.OnClickListener {
     public final int index;
     public final WelcomePresenter presenter;
 
-    public WelcomeClickListener(Activity activity, WelcomePresenter welcomePresenter, int i) {
-        this.index = i;
+    public WelcomeClickListener(Activity activity, WelcomePresenter welcomePresenter, int index) {
+        this.index = index;
         this.activity = activity;
         this.presenter = welcomePresenter;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.index;
-        WelcomePresenter welcomePresenter = this.presenter;
-        Activity activity = this.activity;
         // Dispatches to one of the presenter's click handlers by index
-        switch (i) {
+        switch (index) {
             case 0:
-                WelcomePresenter.onFirstClick(activity, welcomePresenter, view);
+                WelcomePresenter.onFirstClick(activity, presenter, view);
                 return;
             case 1:
-                WelcomePresenter.onSecondClick(activity, welcomePresenter, view);
+                WelcomePresenter.onSecondClick(activity, presenter, view);
                 return;
             case 2:
-                WelcomePresenter.onThirdClick(activity, welcomePresenter, view);
+                WelcomePresenter.onThirdClick(activity, presenter, view);
                 return;
             // Any index other than 0, 1 or 2, including negatives, falls through to onOtherClick.
             default:
-                WelcomePresenter.onOtherClick(activity, welcomePresenter, view);
+                WelcomePresenter.onOtherClick(activity, presenter, view);
                 return;
         }
     }

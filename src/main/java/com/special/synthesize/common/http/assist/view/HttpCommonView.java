@@ -26,13 +26,13 @@ public abstract class HttpCommonView<T> extends HttpJsonView {
     public abstract void onFailure(int code, int subCode, String message, String data);
 
     @Override
-    public void onSuccess(int i, Headers headers, HeadInfo headInfo, byte[] data) {
+    public void onSuccess(int httpCode, Headers headers, HeadInfo headInfo, byte[] data) {
         String text = new String(data, StandardCharsets.UTF_8);
         JsonObject reply;
         try {
             reply = JsonParser.parseString(text).getAsJsonObject();
         } catch (RuntimeException e) {
-            onFailure(i, NO_REPLY, "unreadable reply: " + e.getMessage(), text);
+            onFailure(httpCode, NO_REPLY, "unreadable reply: " + e.getMessage(), text);
             return;
         }
         int code = reply.has("code") ? reply.get("code").getAsInt() : NO_REPLY;
@@ -40,23 +40,23 @@ public abstract class HttpCommonView<T> extends HttpJsonView {
         JsonElement body = reply.get("data");
         String bodyText = body == null || body.isJsonNull() ? "" : body.toString();
         if (code != SUCCESS) {
-            onFailure(code, i, message, bodyText);
+            onFailure(code, httpCode, message, bodyText);
             return;
         }
         T info;
         try {
             info = body == null || body.isJsonNull() ? null : new Gson().<T>fromJson(body, infoType());
         } catch (RuntimeException e) {
-            onFailure(code, i, "unreadable data: " + e.getMessage(), bodyText);
+            onFailure(code, httpCode, "unreadable data: " + e.getMessage(), bodyText);
             return;
         }
         onSuccess(code, info, message, bodyText);
     }
 
     @Override
-    public void onFailure(int i, Headers headers, byte[] data, Throwable throwable) {
-        String message = throwable != null ? String.valueOf(throwable.getMessage()) : "HTTP " + i;
-        onFailure(i, NO_REPLY, message, data == null ? "" : new String(data, StandardCharsets.UTF_8));
+    public void onFailure(int httpCode, Headers headers, byte[] data, Throwable throwable) {
+        String message = throwable != null ? String.valueOf(throwable.getMessage()) : "HTTP " + httpCode;
+        onFailure(httpCode, NO_REPLY, message, data == null ? "" : new String(data, StandardCharsets.UTF_8));
     }
 
     private Type infoType() {
